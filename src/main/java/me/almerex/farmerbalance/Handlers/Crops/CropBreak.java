@@ -1,0 +1,59 @@
+package me.almerex.farmerbalance.Handlers.Crops;
+
+import java.util.Random;
+
+import me.almerex.farmerbalance.Config.Config;
+import me.almerex.farmerbalance.Config.Message;
+import me.almerex.farmerbalance.FarmerBalance;
+
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.EconomyResponse;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
+import org.bukkit.block.data.Ageable;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+
+public class CropBreak implements Listener {
+    public CropBreak(FarmerBalance plugin) {
+        Bukkit.getPluginManager().registerEvents(this, plugin);
+    }
+
+    @EventHandler
+    public void onBlockBreak(BlockBreakEvent event) {
+        if (!Config.get().getBoolean("Crops.Materials." + event.getBlock().getType() + ".enable")) {
+            return;
+        } else if (!event.getPlayer().hasPermission("farmer.balance.crops")) {
+            return;
+        } else if (!event.getPlayer().getGameMode().equals(GameMode.SURVIVAL)) {
+            return;
+        } else {
+            // The cast assumes the block data is Ageable. Enabling a material whose data is not
+            // Ageable throws ClassCastException.
+            Ageable block_broke_on = (Ageable) event.getBlock().getBlockData();
+            // Pays only when the age equals max-age exactly. A missing max-age reads 0, so only
+            // age-0 blocks would match.
+            if (block_broke_on.getAge() != Config.get().getInt("Crops.Materials." + event.getBlock().getType() + ".max-age")) {
+                return;
+            } else {
+                Random random_on = new Random();
+                int choice_on = random_on.nextInt(100);
+                // chance 50 pays on rolls 0..49, about half the breaks.
+                if (choice_on >= Config.get().getInt("Crops.Materials." + event.getBlock().getType() + ".chance")) {
+                    return;
+                } else {
+                    Economy economy = FarmerBalance.getEconomy();
+                    Random ranbombalance = new Random();
+                    double choice_off_bal_amount = ranbombalance.nextDouble(Config.get().getDouble("Crops.Materials." + event.getBlock().getType() + ".max-amount"));
+                    EconomyResponse response = economy.depositPlayer(event.getPlayer(), choice_off_bal_amount);
+                    // Shows the amount the economy reports in its response, after the prefix
+                    // message with & codes translated.
+                    event.getPlayer().sendActionBar(ChatColor.translateAlternateColorCodes('&', Message.get().getString("money-earned-action-bar") + economy.format(response.amount)));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package me.almerex.farmerbalance.Handlers.Shear.Entities;
+
+import java.util.Random;
+
+import me.almerex.farmerbalance.Config.Config;
+import me.almerex.farmerbalance.Config.Message;
+import me.almerex.farmerbalance.FarmerBalance;
+
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.EconomyResponse;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerShearEntityEvent;
+
+/**
+ * Each constructed instance registers itself once, so building it twice doubles payouts.
+ */
+public class ShearEntities implements Listener {
+    public ShearEntities(FarmerBalance plugin) {
+        Bukkit.getPluginManager().registerEvents(this, plugin);
+    }
+    @EventHandler
+    public void onPlayerShearHoneyCombEvent(PlayerShearEntityEvent event) {
+        // Keyed by entity type under Shear.Entities, separate from the block list under
+        // Shear.Materials.
+        if (!Config.get().getBoolean("Shear.Entities." + event.getEntity().getType() + ".enable")) {
+            return;
+        } else if (!event.getPlayer().hasPermission("farmer.balance.shear.entities")) {
+            return;
+        } else if (!event.getPlayer().getGameMode().equals(GameMode.SURVIVAL)) {
+            return;
+        } else {
+            Random random_on_bal = new Random();
+            // The roll is 0..99 compared with chance: 100 or more always pays, and 0 or a missing
+            // key never does.
+            int choice_on_bal = random_on_bal.nextInt(100);
+            if (choice_on_bal >= Config.get().getInt("Shear.Entities." + event.getEntity().getType() + ".chance")) {
+                return;
+            } else {
+                Economy economy = FarmerBalance.getEconomy();
+                Random ranbombalance = new Random();
+                // nextDouble(bound) needs a positive bound. max-amount 2.0 gives amounts from 0 to
+                // just under 2.0.
+                double choice_off_bal_amount = ranbombalance.nextDouble(Config.get().getDouble("Shear.Entities." + event.getEntity().getType() + ".max-amount"));
+                EconomyResponse response = economy.depositPlayer(event.getPlayer(), choice_off_bal_amount);
+                event.getPlayer().sendActionBar(ChatColor.translateAlternateColorCodes('&', Message.get().getString("money-earned-action-bar") + economy.format(response.amount)));
+            }
+        }
+    }
+}
