@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's PlayerHarvestBlockEvent: a player harvests a block without breaking it.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class PlayerHarvestBlockEvent {
+    private final Player player;
+    private final Block harvestedBlock;
+
+    public PlayerHarvestBlockEvent(Player player, Block harvestedBlock) {
+        this.player = player;
+        this.harvestedBlock = harvestedBlock;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public Block getHarvestedBlock() {
+        return harvestedBlock;
+    }
+}
