@@ -241,7 +241,7 @@ public final class FarmerBalance extends JavaPlugin {
         // Assigned before the economy check so that the failure branch can log.
         log = getLogger();
         if (!setupEconomy()) {
-            log.info("[%s] - Disabled due to no Vault dependency found!");
+            log.info(String.format("[%s] - Disabled due to no Vault dependency found!", getName()));
             // Returning here leaves the plugin enabled, but with no listeners and no command
             // bound.
             return;
