@@ -33,6 +33,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerHarvestBlockEvent;
 import org.bukkit.event.player.PlayerShearEntityEvent;
+import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
 
 public class Console {
@@ -61,18 +62,18 @@ public class Console {
 
     private static void run(Server server, String[] words) {
         String[] rest = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
+        PluginManager events = server.getPluginManager();
         switch (words[0]) {
             case "as" -> command(server.getPlayer(words[1]), server, rest);
             case "tab" -> System.out.println(find(server, words[1]).tabComplete(server.getConsoleSender(), words[1], rest));
             case "perm" -> server.getPlayer(words[1]).permissions.add(words[2]);
             case "gamemode" -> server.getPlayer(words[2]).setGameMode(GameMode.valueOf(words[1].toUpperCase()));
-            case "break" -> server.getPluginManager().callEvent(new BlockBreakEvent(
+            case "break" -> events.callEvent(new BlockBreakEvent(
                     block(words[2], words.length > 3 ? Integer.parseInt(words[3]) : 0), server.getPlayer(words[1])));
-            case "harvest" -> server.getPluginManager().callEvent(new PlayerHarvestBlockEvent(server.getPlayer(words[1]), block(words[2], 0)));
-            case "shearblock" -> server.getPluginManager().callEvent(new PlayerShearBlockEvent(server.getPlayer(words[1]), block(words[2], 0)));
-            case "shear" -> server.getPluginManager().callEvent(
-                    new PlayerShearEntityEvent(server.getPlayer(words[1]), new Entity(EntityType.valueOf(words[2]))));
-            case "kill" -> server.getPluginManager().callEvent(new EntityDeathEvent(new LivingEntity(
+            case "harvest" -> events.callEvent(new PlayerHarvestBlockEvent(server.getPlayer(words[1]), block(words[2], 0)));
+            case "shearblock" -> events.callEvent(new PlayerShearBlockEvent(server.getPlayer(words[1]), block(words[2], 0)));
+            case "shear" -> events.callEvent(new PlayerShearEntityEvent(server.getPlayer(words[1]), new Entity(EntityType.valueOf(words[2]))));
+            case "kill" -> events.callEvent(new EntityDeathEvent(new LivingEntity(
                     EntityType.valueOf(words[2]), words[1].equals("-") ? null : server.getPlayer(words[1]), true)));
             case "balance" -> {
                 Player player = server.getPlayer(words[1]);

@@ -6,10 +6,6 @@ import org.bukkit.plugin.PluginManager;
 public final class Bukkit {
     static Server server;
 
-    public static Server getServer() {
-        return server;
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
