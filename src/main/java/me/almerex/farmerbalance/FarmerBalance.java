@@ -242,8 +242,8 @@ public final class FarmerBalance extends JavaPlugin {
         log = getLogger();
         if (!setupEconomy()) {
             log.info(String.format("[%s] - Disabled due to no Vault dependency found!", getName()));
-            // Returning here leaves the plugin enabled, but with no listeners and no command
-            // bound.
+            // Disabled, and returning here binds no listeners and no command.
+            getServer().getPluginManager().disablePlugin(this);
             return;
         }else {
             // Handlers are only created once econ is set, because getEconomy() would still return

@@ -28,6 +28,9 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerHarvestBlockEvent;
@@ -70,9 +73,21 @@ class FarmerBalanceTest {
         return FarmerBalance.getEconomy().getBalance(player);
     }
 
-    private void assertPays(String permission, Function<Player, Object> event) throws Exception {
+    /** Another plug-in, such as a region protection, that cancels every block break. */
+    public static class Protection implements Listener {
+        @EventHandler
+        public void onBlockBreak(BlockBreakEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
+    private void assertPays(String permission, Function<Player, Cancellable> event) throws Exception {
         start(true, PAYING);
         steve.permissions.add(permission);
+        Cancellable cancelled = event.apply(steve);
+        cancelled.setCancelled(true);
+        server.getPluginManager().callEvent(cancelled);
+        assertEquals(0, balance(steve));
         server.getPluginManager().callEvent(event.apply(steve));
         assertTrue(balance(steve) > 0);
         assertEquals("§6Earned: §a" + FarmerBalance.getEconomy().format(balance(steve)), steve.lastActionBar);
@@ -154,6 +169,17 @@ class FarmerBalanceTest {
         server.getPluginManager().callEvent(new BlockBreakEvent(block(Material.WHEAT, 7), steve));
         assertEquals(0, balance(steve));
         assertEquals(0, balance(alex));
+        assertNull(steve.lastActionBar);
+    }
+
+    @Test
+    void breakCancelledByAnotherPluginPaysNothing() throws Exception {
+        FarmerBalance plugin = start(true, PAYING);
+        steve.permissions.addAll(List.of("farmer.balance.crops", "farmer.balance.blocks"));
+        server.getPluginManager().registerEvents(new Protection(), plugin);
+        server.getPluginManager().callEvent(new BlockBreakEvent(block(Material.WHEAT, 7), steve));
+        server.getPluginManager().callEvent(new BlockBreakEvent(block(Material.OAK_LOG, 0), steve));
+        assertEquals(0, balance(steve));
         assertNull(steve.lastActionBar);
     }
 

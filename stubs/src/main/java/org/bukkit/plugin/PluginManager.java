@@ -1,13 +1,15 @@
 // Stand-in for Bukkit's PluginManager: the plug-ins by name, and the @EventHandler methods of the
-// registered listeners, each called with every event that its parameter type takes.
+// registered listeners, each called by priority with every event that its parameter type takes.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -33,6 +35,10 @@ public class PluginManager {
         plugins.values().forEach(plugin -> plugin.setEnabled(false));
     }
 
+    public void disablePlugin(JavaPlugin plugin) {
+        plugin.setEnabled(false);
+    }
+
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) {
@@ -42,8 +48,12 @@ public class PluginManager {
     }
 
     public void callEvent(Object event) {
-        for (Map.Entry<Listener, Method> handler : handlers) {
-            if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+        List<Map.Entry<Listener, Method>> ordered = new ArrayList<>(handlers);
+        ordered.sort(Comparator.comparing(handler -> handler.getValue().getAnnotation(EventHandler.class).priority()));
+        for (Map.Entry<Listener, Method> handler : ordered) {
+            boolean skip = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled()
+                    && event instanceof Cancellable cancellable && cancellable.isCancelled();
+            if (handler.getValue().getParameterTypes()[0].isInstance(event) && !skip) {
                 try {
                     handler.getValue().invoke(handler.getKey(), event);
                 } catch (ReflectiveOperationException e) {

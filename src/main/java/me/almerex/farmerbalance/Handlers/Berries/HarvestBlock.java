@@ -13,6 +13,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerHarvestBlockEvent;
 
@@ -24,7 +25,7 @@ public class HarvestBlock implements Listener {
     public HarvestBlock(FarmerBalance plugin) {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onPlayerInteractEvent(PlayerHarvestBlockEvent event) {
         if (!Config.get().getBoolean("Harvest.Materials." + event.getHarvestedBlock().getType() + ".enable")) {
             return;

@@ -13,6 +13,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 
@@ -20,7 +21,7 @@ public class BlockBreak implements Listener {
     public BlockBreak(FarmerBalance plugin) {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
         // A missing enable key reads false, so only listed materials pay.
         if (!Config.get().getBoolean("Blocks.Materials." + event.getBlock().getType() + ".enable")) {

@@ -2,8 +2,10 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 
-public class EntityDeathEvent {
+public class EntityDeathEvent extends Event implements Cancellable {
     private final LivingEntity entity;
 
     public EntityDeathEvent(LivingEntity entity) {

@@ -3,8 +3,10 @@ package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 
-public class PlayerHarvestBlockEvent {
+public class PlayerHarvestBlockEvent extends Event implements Cancellable {
     private final Player player;
     private final Block harvestedBlock;
 

@@ -3,8 +3,10 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 
-public class PlayerShearEntityEvent {
+public class PlayerShearEntityEvent extends Event implements Cancellable {
     private final Player player;
     private final Entity entity;
 

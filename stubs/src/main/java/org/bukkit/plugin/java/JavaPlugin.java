@@ -24,6 +24,7 @@ public abstract class JavaPlugin {
     private String version;
     private File dataFolder;
     private FileConfiguration config;
+    private boolean enabled;
 
     /** What the server's plug-in loader does before the plug-in is enabled. */
     public void init(Server server, String name, String version, Collection<String> commandNames) {
@@ -40,7 +41,12 @@ public abstract class JavaPlugin {
     public void onDisable() {
     }
 
+    /** Does nothing when the plug-in is already in that state, as when it disabled itself. */
     public final void setEnabled(boolean enabled) {
+        if (this.enabled == enabled) {
+            return;
+        }
+        this.enabled = enabled;
         System.out.println("[" + name + "] " + (enabled ? "Enabling " : "Disabling ") + name + " v" + version);
         if (enabled) {
             onEnable();

@@ -15,6 +15,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 
 /**
@@ -24,7 +25,7 @@ public class ShearBlock implements Listener {
     public ShearBlock(FarmerBalance plugin) {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onPlayerShearHoneyCombEvent(PlayerShearBlockEvent event) {
         // Keys are Shear.Materials.<block type>.*, and an unlisted type reads enable as false and
         // skips.

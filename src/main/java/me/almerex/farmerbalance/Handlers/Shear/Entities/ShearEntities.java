@@ -13,6 +13,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerShearEntityEvent;
 
@@ -23,7 +24,7 @@ public class ShearEntities implements Listener {
     public ShearEntities(FarmerBalance plugin) {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onPlayerShearHoneyCombEvent(PlayerShearEntityEvent event) {
         // Keyed by entity type under Shear.Entities, separate from the block list under
         // Shear.Materials.

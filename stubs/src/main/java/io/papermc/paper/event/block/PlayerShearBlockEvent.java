@@ -3,8 +3,10 @@ package io.papermc.paper.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 
-public class PlayerShearBlockEvent {
+public class PlayerShearBlockEvent extends Event implements Cancellable {
     private final Player player;
     private final Block block;
 
