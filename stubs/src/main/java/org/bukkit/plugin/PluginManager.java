@@ -15,7 +15,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-    /** Each registered handler method, with the listener that it is called on. */
+    /** Each registered handler method, with the listener that it is called on, by priority. */
     public final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
     private final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
 
@@ -45,12 +45,11 @@ public class PluginManager {
                 handlers.add(Map.entry(listener, method));
             }
         }
+        handlers.sort(Comparator.comparing(handler -> handler.getValue().getAnnotation(EventHandler.class).priority()));
     }
 
     public void callEvent(Object event) {
-        List<Map.Entry<Listener, Method>> ordered = new ArrayList<>(handlers);
-        ordered.sort(Comparator.comparing(handler -> handler.getValue().getAnnotation(EventHandler.class).priority()));
-        for (Map.Entry<Listener, Method> handler : ordered) {
+        for (Map.Entry<Listener, Method> handler : handlers) {
             boolean skip = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled()
                     && event instanceof Cancellable cancellable && cancellable.isCancelled();
             if (handler.getValue().getParameterTypes()[0].isInstance(event) && !skip) {
