@@ -34,19 +34,18 @@ public class HarvestBlock implements Listener {
         } else if (!event.getPlayer().getGameMode().equals(GameMode.SURVIVAL)) {
             return;
         } else {
-            Random random_on = new Random();
+            Random random = new Random();
             // The roll is 0..99 against chance as a percent: chance 30 pays on rolls 0..29, and a
             // missing chance reads 0 and never pays.
-            int choice_on = random_on.nextInt(100);
-            if (choice_on >= Config.get().getInt("Harvest.Materials." + event.getHarvestedBlock().getType() + ".chance")) {
+            int roll = random.nextInt(100);
+            if (roll >= Config.get().getInt("Harvest.Materials." + event.getHarvestedBlock().getType() + ".chance")) {
                 return;
             } else {
                 Economy economy = FarmerBalance.getEconomy();
-                Random ranbombalance = new Random();
                 // The amount is uniform in [0, max-amount). max-amount must be positive, or
                 // nextDouble throws.
-                double choice_off_bal_amount = ranbombalance.nextDouble(Config.get().getDouble("Harvest.Materials." + event.getHarvestedBlock().getType() + ".max-amount"));
-                EconomyResponse response = economy.depositPlayer(event.getPlayer(), choice_off_bal_amount);
+                double amount = random.nextDouble(Config.get().getDouble("Harvest.Materials." + event.getHarvestedBlock().getType() + ".max-amount"));
+                EconomyResponse response = economy.depositPlayer(event.getPlayer(), amount);
                 event.getPlayer().sendActionBar(ChatColor.translateAlternateColorCodes('&', Message.get().getString("money-earned-action-bar") + economy.format(response.amount)));
             }
         }

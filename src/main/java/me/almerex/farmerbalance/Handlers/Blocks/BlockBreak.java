@@ -31,18 +31,17 @@ public class BlockBreak implements Listener {
         } else if (!event.getPlayer().getGameMode().equals(GameMode.SURVIVAL)) {
             return;
         } else {
-            Random random_on = new Random();
+            Random random = new Random();
             // chance is a percent, so with chance 100 or more every roll (0..99) pays.
-            int choice_on = random_on.nextInt(100);
-            if (choice_on >= Config.get().getInt("Blocks.Materials." + event.getBlock().getType() + ".chance")) {
+            int roll = random.nextInt(100);
+            if (roll >= Config.get().getInt("Blocks.Materials." + event.getBlock().getType() + ".chance")) {
                 return;
             } else {
                 Economy economy = FarmerBalance.getEconomy();
-                Random ranbombalance = new Random();
                 // max-amount 5.0 yields any amount from 0 up to, but not including, 5.0. Zero or a
                 // missing key makes nextDouble throw.
-                double choice_off_bal_amount = ranbombalance.nextDouble(Config.get().getDouble("Blocks.Materials." + event.getBlock().getType() + ".max-amount"));
-                EconomyResponse response = economy.depositPlayer(event.getPlayer(), choice_off_bal_amount);
+                double amount = random.nextDouble(Config.get().getDouble("Blocks.Materials." + event.getBlock().getType() + ".max-amount"));
+                EconomyResponse response = economy.depositPlayer(event.getPlayer(), amount);
                 event.getPlayer().sendActionBar(ChatColor.translateAlternateColorCodes('&', Message.get().getString("money-earned-action-bar") + economy.format(response.amount)));
             }
         }

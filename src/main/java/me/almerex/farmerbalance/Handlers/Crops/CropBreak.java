@@ -34,22 +34,21 @@ public class CropBreak implements Listener {
         } else {
             // The cast assumes the block data is Ageable. Enabling a material whose data is not
             // Ageable throws ClassCastException.
-            Ageable block_broke_on = (Ageable) event.getBlock().getBlockData();
+            Ageable crop = (Ageable) event.getBlock().getBlockData();
             // Pays only when the age equals max-age exactly. A missing max-age reads 0, so only
             // age-0 blocks would match.
-            if (block_broke_on.getAge() != Config.get().getInt("Crops.Materials." + event.getBlock().getType() + ".max-age")) {
+            if (crop.getAge() != Config.get().getInt("Crops.Materials." + event.getBlock().getType() + ".max-age")) {
                 return;
             } else {
-                Random random_on = new Random();
-                int choice_on = random_on.nextInt(100);
+                Random random = new Random();
+                int roll = random.nextInt(100);
                 // chance 50 pays on rolls 0..49, about half the breaks.
-                if (choice_on >= Config.get().getInt("Crops.Materials." + event.getBlock().getType() + ".chance")) {
+                if (roll >= Config.get().getInt("Crops.Materials." + event.getBlock().getType() + ".chance")) {
                     return;
                 } else {
                     Economy economy = FarmerBalance.getEconomy();
-                    Random ranbombalance = new Random();
-                    double choice_off_bal_amount = ranbombalance.nextDouble(Config.get().getDouble("Crops.Materials." + event.getBlock().getType() + ".max-amount"));
-                    EconomyResponse response = economy.depositPlayer(event.getPlayer(), choice_off_bal_amount);
+                    double amount = random.nextDouble(Config.get().getDouble("Crops.Materials." + event.getBlock().getType() + ".max-amount"));
+                    EconomyResponse response = economy.depositPlayer(event.getPlayer(), amount);
                     // Shows the amount the economy reports in its response, after the prefix
                     // message with & codes translated.
                     event.getPlayer().sendActionBar(ChatColor.translateAlternateColorCodes('&', Message.get().getString("money-earned-action-bar") + economy.format(response.amount)));

@@ -35,19 +35,18 @@ public class EntitiesKill implements Listener {
             return;
         } else {
             // There is no game-mode check here, so killers in any game mode earn.
-            Random random_on = new Random();
+            Random random = new Random();
             // The roll is 0..99 and pays when below chance, so chance is a percent and a missing
             // key never pays.
-            int choice_on = random_on.nextInt(100);
-            if (choice_on >= Config.get().getInt("Entities." + event.getEntity().getType() + ".chance")) {
+            int roll = random.nextInt(100);
+            if (roll >= Config.get().getInt("Entities." + event.getEntity().getType() + ".chance")) {
                 return;
             } else {
                 Economy economy = FarmerBalance.getEconomy();
-                Random ranbombalance = new Random();
                 // max-amount must be positive, or nextDouble throws.
-                double choice_off_bal_amount = ranbombalance.nextDouble(Config.get().getDouble("Entities." + event.getEntity().getType() + ".max-amount"));
+                double amount = random.nextDouble(Config.get().getDouble("Entities." + event.getEntity().getType() + ".max-amount"));
                 // The deposit goes to the killing player, not to the dead entity.
-                EconomyResponse response = economy.depositPlayer(event.getEntity().getKiller(), choice_off_bal_amount);
+                EconomyResponse response = economy.depositPlayer(event.getEntity().getKiller(), amount);
                 event.getEntity().getKiller().sendActionBar(ChatColor.translateAlternateColorCodes('&', Message.get().getString("money-earned-action-bar") + economy.format(response.amount)));
             }
         }

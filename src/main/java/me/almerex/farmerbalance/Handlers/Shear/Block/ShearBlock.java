@@ -36,18 +36,17 @@ public class ShearBlock implements Listener {
         } else if (!event.getPlayer().getGameMode().equals(GameMode.SURVIVAL)) {
             return;
         } else {
-            Random random_on = new Random();
+            Random random = new Random();
             // chance 10 pays on rolls 0..9, one shear in ten.
-            int choice_on = random_on.nextInt(100);
-            if (choice_on >= Config.get().getInt("Shear.Materials." + event.getBlock().getType() + ".chance")) {
+            int roll = random.nextInt(100);
+            if (roll >= Config.get().getInt("Shear.Materials." + event.getBlock().getType() + ".chance")) {
                 return;
             } else {
                 Economy economy = FarmerBalance.getEconomy();
-                Random ranbombalance = new Random();
                 // The amount lies in [0, max-amount). A zero or missing max-amount makes
                 // nextDouble throw.
-                double choice_off_bal_amount = ranbombalance.nextDouble(Config.get().getDouble("Shear.Materials." + event.getBlock().getType() + ".max-amount"));
-                EconomyResponse response = economy.depositPlayer(event.getPlayer(), choice_off_bal_amount);
+                double amount = random.nextDouble(Config.get().getDouble("Shear.Materials." + event.getBlock().getType() + ".max-amount"));
+                EconomyResponse response = economy.depositPlayer(event.getPlayer(), amount);
                 // The formatted amount comes from the economy's response.
                 event.getPlayer().sendActionBar(ChatColor.translateAlternateColorCodes('&', Message.get().getString("money-earned-action-bar") + economy.format(response.amount)));
             }

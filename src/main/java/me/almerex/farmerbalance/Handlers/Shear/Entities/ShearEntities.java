@@ -35,19 +35,18 @@ public class ShearEntities implements Listener {
         } else if (!event.getPlayer().getGameMode().equals(GameMode.SURVIVAL)) {
             return;
         } else {
-            Random random_on_bal = new Random();
+            Random random = new Random();
             // The roll is 0..99 compared with chance: 100 or more always pays, and 0 or a missing
             // key never does.
-            int choice_on_bal = random_on_bal.nextInt(100);
-            if (choice_on_bal >= Config.get().getInt("Shear.Entities." + event.getEntity().getType() + ".chance")) {
+            int roll = random.nextInt(100);
+            if (roll >= Config.get().getInt("Shear.Entities." + event.getEntity().getType() + ".chance")) {
                 return;
             } else {
                 Economy economy = FarmerBalance.getEconomy();
-                Random ranbombalance = new Random();
                 // nextDouble(bound) needs a positive bound. max-amount 2.0 gives amounts from 0 to
                 // just under 2.0.
-                double choice_off_bal_amount = ranbombalance.nextDouble(Config.get().getDouble("Shear.Entities." + event.getEntity().getType() + ".max-amount"));
-                EconomyResponse response = economy.depositPlayer(event.getPlayer(), choice_off_bal_amount);
+                double amount = random.nextDouble(Config.get().getDouble("Shear.Entities." + event.getEntity().getType() + ".max-amount"));
+                EconomyResponse response = economy.depositPlayer(event.getPlayer(), amount);
                 event.getPlayer().sendActionBar(ChatColor.translateAlternateColorCodes('&', Message.get().getString("money-earned-action-bar") + economy.format(response.amount)));
             }
         }
