@@ -26,7 +26,7 @@ public class HarvestBlock implements Listener {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    public void onPlayerInteractEvent(PlayerHarvestBlockEvent event) {
+    public void onPlayerHarvestBlock(PlayerHarvestBlockEvent event) {
         if (!Config.get().getBoolean("Harvest.Materials." + event.getHarvestedBlock().getType() + ".enable")) {
             return;
         } else if (!event.getPlayer().hasPermission("farmer.balance.harvest")) {

@@ -23,7 +23,7 @@ public class EntitiesKill implements Listener {
     }
 
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    public void onBlockBreak(EntityDeathEvent event) {
+    public void onEntityDeath(EntityDeathEvent event) {
         // instanceof also rejects a null killer, so getKiller() is non-null below.
         if (!(event.getEntity().getKiller() instanceof Player)) {
             return;

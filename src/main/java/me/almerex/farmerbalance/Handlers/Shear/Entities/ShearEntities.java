@@ -25,7 +25,7 @@ public class ShearEntities implements Listener {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    public void onPlayerShearHoneyCombEvent(PlayerShearEntityEvent event) {
+    public void onPlayerShearEntity(PlayerShearEntityEvent event) {
         // Keyed by entity type under Shear.Entities, separate from the block list under
         // Shear.Materials.
         if (!Config.get().getBoolean("Shear.Entities." + event.getEntity().getType() + ".enable")) {
